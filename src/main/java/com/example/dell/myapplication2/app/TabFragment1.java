@@ -92,7 +92,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener ,V
             public NetworkImageHolderView createHolder() {
                 return new NetworkImageHolderView();
             }
-        }, hdLists)
+        }, hdList)
             .setPointViewVisible(true)
                 .startTurning(10000)
                 .setPageIndicator(new int[]{R.mipmap.ic_banner_white, R.mipmap.ic_banner_gray})

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +44,7 @@ public class LogingActivityTest extends ServerSetup {
         login(activity, "13800000001", "000000");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        MockWebServer gone = new MockWebServer();
-        gone.start();
-        System.setProperty("okgo.server", gone.url("/").toString());
-        gone.shutdown();
+        pointAppAtNoServer();
         login(activity, "13800000001", "123456");
         await(() -> "服务器异常！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -17,7 +17,10 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.Supplier;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import school.SchoolServer;
 
@@ -40,6 +43,14 @@ public abstract class ServerSetup {
     @Before
     public void pointAppAtServer() {
         System.setProperty("okgo.server", server.url());
+    }
+
+    /** Points the app at a loopback address where no server answers any more. */
+    static void pointAppAtNoServer() throws IOException {
+        MockWebServer gone = new MockWebServer();
+        gone.start();
+        System.setProperty("okgo.server", gone.url("/").toString());
+        gone.shutdown();
     }
 
     /** Starts the activity that the manifest's launcher intent names, as tapping the app's icon does. */
