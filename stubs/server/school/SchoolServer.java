@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the school's HTTP server (api.app.example and api.campus.example), on a free
+ * loopback port. It computes every answer from stubs/server/school.json and serves the pictures in
+ * stubs/server/pictures; a value the data lacks is sent as "null", as the app expects.
+ */
 package school;
 
 import com.google.gson.Gson;
@@ -27,11 +32,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/**
- * Stand-in for the school's HTTP server (api.app.example and api.campus.example), on a free
- * loopback port. It computes every answer from stubs/server/school.json and serves the pictures in
- * stubs/server/pictures; a value the data lacks is sent as "null", as the app expects.
- */
 public class SchoolServer extends Dispatcher {
     private static final String DIR = "stubs/server/";
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the banner library's ConvenientBanner (not served by a registry): pages made by
+ * holders on the support ViewPager, turned every given milliseconds, with a row of indicator dots
+ * (the second image marks the current page) and a listener told the position of a tapped page.
+ */
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -19,11 +24,6 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.List;
 
-/**
- * Stand-in for the banner library's ConvenientBanner (not served by a registry): pages made by
- * holders on the support ViewPager, turned every given milliseconds, with a row of indicator dots
- * (the second image marks the current page) and a listener told the position of a tapped page.
- */
 public class ConvenientBanner extends RelativeLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ViewPager viewPager;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the bottom bar library's item (not served by a registry): an icon over a label,
+ * showing iconSelected when selected and iconNormal otherwise, and an unread count when above 0.
+ */
 package com.chaychan.library;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for the bottom bar library's item (not served by a registry): an icon over a label,
- * showing iconSelected when selected and iconNormal otherwise, and an unread count when above 0.
- */
 public class BottomBarItem extends LinearLayout {
     private final int iconNormal;
     private int iconSelected;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the bottom bar library's bar (not served by a registry): a row of BottomBarItems.
+ * Tapping one selects it, shows its selected icon and the others' normal ones, and tells the
+ * listener the item, the previous and the current position; the first item starts selected.
+ */
 package com.chaychan.library;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the bottom bar library's bar (not served by a registry): a row of BottomBarItems.
- * Tapping one selects it, shows its selected icon and the others' normal ones, and tells the
- * listener the item, the previous and the current position; the first item starts selected.
- */
 public class BottomBarLayout extends LinearLayout {
     private final List<BottomBarItem> items = new ArrayList<>();
     private int currentItem;

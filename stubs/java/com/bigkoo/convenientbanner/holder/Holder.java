@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the banner library's page holder (not served by a registry): makes a page's view
+ * and shows one datum in it.
+ */
 package com.bigkoo.convenientbanner.holder;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the banner library's page holder (not served by a registry): makes a page's view
- * and shows one datum in it.
- */
 public interface Holder<T> {
 
     View createView(Context context);

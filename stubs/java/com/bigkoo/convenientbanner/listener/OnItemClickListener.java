@@ -1,8 +1,8 @@
-package com.bigkoo.convenientbanner.listener;
-
-/**
+/*
  * Stand-in for the banner library's page click listener (not served by a registry).
  */
+package com.bigkoo.convenientbanner.listener;
+
 public interface OnItemClickListener {
 
     void onItemClick(int position);

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for OkGo's StringCallback: told on the main thread of a request's body or its failure.
+ */
 package com.lzy.okgo.callback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-/**
- * Stand-in for OkGo's StringCallback: told on the main thread of a request's body or its failure.
- */
 public abstract class StringCallback {
 
     public abstract void onSuccess(String s, Call call, Response response);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for OkGo's PostRequest, handing on to OkHttp: posts the params as multipart/form-data or
+ * as a form, off the main thread, and calls back on the main thread. The system property
+ * okgo.server (such as http://127.0.0.1:8080), when set, replaces every URL's scheme, host and port.
+ */
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -19,11 +24,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/**
- * Stand-in for OkGo's PostRequest, handing on to OkHttp: posts the params as multipart/form-data or
- * as a form, off the main thread, and calls back on the main thread. The system property
- * okgo.server (such as http://127.0.0.1:8080), when set, replaces every URL's scheme, host and port.
- */
 public class PostRequest {
     private static final OkHttpClient client = new OkHttpClient();
     private final String url;
