@@ -27,6 +27,7 @@ public class BottomBarItem extends LinearLayout {
         iconSelected = a.getResourceId(R.styleable.BottomBarItem_iconSelected, 0);
         TextView label = new TextView(context);
         label.setText(a.getString(R.styleable.BottomBarItem_itemText));
+        label.setGravity(Gravity.CENTER);
         a.recycle();
         imageView = new ImageView(context);
         unread = new TextView(context);
