@@ -109,32 +109,29 @@ public class SchoolServer extends Dispatcher {
     }
 
     private JsonObject login(String tel, String pwd) {
-        for (JsonElement element : data.getAsJsonArray("parents")) {
-            JsonObject parent = element.getAsJsonObject();
-            if (!parent.get("tel").getAsString().equals(tel)) {
-                continue;
-            }
-            if (!parent.get("pwd").getAsString().equals(pwd)) {
-                return failure(2, "密码错误");
-            }
-            String stuid = parent.getAsJsonArray("students").get(0).getAsString();
-            JsonObject student = object("students", stuid);
-            String sid = text(student, "school_id");
-            JsonObject info = new JsonObject();
-            info.addProperty("uid", text(parent, "uid"));
-            info.addProperty("name", text(parent, "name"));
-            info.addProperty("tel", tel);
-            info.addProperty("last_stuid", stuid);
-            info.addProperty("last_sid", sid);
-            info.addProperty("last_cid", student.has("cid") ? text(student, "cid") : "");
-            info.addProperty("last_stuname", text(student, "stu_name"));
-            info.addProperty("last_classname", text(student, "class"));
-            info.addProperty("schoolname", text(object("schools", sid), "schoolname"));
-            JsonObject answer = ok();
-            answer.add("info", info);
-            return answer;
+        JsonObject parent = parent("tel", tel);
+        if (parent == null) {
+            return failure(1, "该手机号未注册");
         }
-        return failure(1, "该手机号未注册");
+        if (!text(parent, "pwd").equals(pwd)) {
+            return failure(2, "密码错误");
+        }
+        String stuid = parent.getAsJsonArray("students").get(0).getAsString();
+        JsonObject student = object("students", stuid);
+        String sid = text(student, "school_id");
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", text(parent, "uid"));
+        info.addProperty("name", text(parent, "name"));
+        info.addProperty("tel", tel);
+        info.addProperty("last_stuid", stuid);
+        info.addProperty("last_sid", sid);
+        info.addProperty("last_cid", student.has("cid") ? text(student, "cid") : "");
+        info.addProperty("last_stuname", text(student, "stu_name"));
+        info.addProperty("last_classname", text(student, "class"));
+        info.addProperty("schoolname", text(object("schools", sid), "schoolname"));
+        JsonObject answer = ok();
+        answer.add("info", info);
+        return answer;
     }
 
     private JsonObject home(String sid) {
@@ -185,11 +182,8 @@ public class SchoolServer extends Dispatcher {
             return failure(1, "学生不存在");
         }
         JsonArray stuinfo = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("parents")) {
-            JsonObject parent = element.getAsJsonObject();
-            if (!text(parent, "uid").equals(uid)) {
-                continue;
-            }
+        JsonObject parent = parent("uid", uid);
+        if (parent != null) {
             for (JsonElement id : parent.getAsJsonArray("students")) {
                 JsonObject child = object("students", id.getAsString());
                 String sid = text(child, "school_id");
@@ -209,6 +203,16 @@ public class SchoolServer extends Dispatcher {
         JsonObject answer = ok();
         answer.add("info", info);
         return answer;
+    }
+
+    /** The parent whose key has that value, or null. */
+    private JsonObject parent(String key, String value) {
+        for (JsonElement parent : data.getAsJsonArray("parents")) {
+            if (text(parent.getAsJsonObject(), key).equals(value)) {
+                return parent.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject object(String table, String id) {

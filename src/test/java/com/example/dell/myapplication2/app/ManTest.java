@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chaychan.library.BottomBarLayout;
@@ -67,19 +66,18 @@ public class ManTest extends ServerSetup {
     @Test
     public void homeTabShowsSchoolNewsColumnsAndBanner() throws Exception {
         Man man = openMan("2");
-        TextView school = man.findViewById(R.id.tv);
-        await(() -> "实验小学".equals(school.getText().toString()));
-        assertEquals("运动会通知", ((TextView) man.findViewById(R.id.gg)).getText().toString());
-        assertEquals("春游活动", ((TextView) man.findViewById(R.id.dt)).getText().toString());
+        await(() -> "实验小学".equals(text(man.findViewById(R.id.tv))));
+        assertEquals("运动会通知", text(man.findViewById(R.id.gg)));
+        assertEquals("春游活动", text(man.findViewById(R.id.dt)));
 
         ListAdapter columns = ((MyListView) man.findViewById(R.id.rv)).getAdapter();
         assertEquals(3, columns.getCount());
         assertEquals(View.GONE, columns.getView(0, null, null).findViewById(R.id.ll1).getVisibility());
         View row = columns.getView(1, null, null);
-        assertEquals("教学成果", ((TextView) row.findViewById(R.id.tv)).getText().toString());
-        assertEquals("数学竞赛获奖", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("教学成果", text(row.findViewById(R.id.tv)));
+        assertEquals("数学竞赛获奖", text(row.findViewById(R.id.name)));
         row = columns.getView(2, null, null);
-        assertEquals("暂无内容", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("暂无内容", text(row.findViewById(R.id.name)));
 
         ConvenientBanner banner = man.findViewById(R.id.convenientBanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -90,16 +88,16 @@ public class ManTest extends ServerSetup {
     @Test
     public void bannerFollowsPictureCountAndBadSchoolIsRefused() throws Exception {
         Man one = openMan("3");
-        await(() -> "第二中学".equals(((TextView) one.findViewById(R.id.tv)).getText().toString()));
+        await(() -> "第二中学".equals(text(one.findViewById(R.id.tv))));
         assertEquals(View.VISIBLE, one.findViewById(R.id.iv).getVisibility());
         assertEquals(View.GONE, one.findViewById(R.id.convenientBanner).getVisibility());
-        assertEquals("暂无动态", ((TextView) one.findViewById(R.id.dt)).getText().toString());
+        assertEquals("暂无动态", text(one.findViewById(R.id.dt)));
 
         Man none = openMan("4");
         ImageView picture = none.findViewById(R.id.iv);
         await(() -> picture.getVisibility() == View.VISIBLE);
         assertEquals(R.mipmap.banner_pic_default, iconOf(picture));
-        assertEquals("暂无公告", ((TextView) none.findViewById(R.id.gg)).getText().toString());
+        assertEquals("暂无公告", text(none.findViewById(R.id.gg)));
 
         openMan("1");
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.dell.myapplication2.R;
 
@@ -65,6 +67,10 @@ public abstract class ServerSetup {
         ((EditText) activity.findViewById(R.id.name)).setText(phone);
         ((EditText) activity.findViewById(R.id.password)).setText(password);
         activity.findViewById(R.id.login).performClick();
+    }
+
+    static String text(View textView) {
+        return ((TextView) textView).getText().toString();
     }
 
     /** Runs the main thread until until gives a value other than null and false, for at most 10 s. */

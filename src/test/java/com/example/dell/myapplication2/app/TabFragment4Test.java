@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.chaychan.library.BottomBarLayout;
 import com.example.dell.myapplication2.R;
@@ -38,14 +37,10 @@ public class TabFragment4Test extends ServerSetup {
         ManTest.shownFragment(man);
     }
 
-    static String text(Man man, int id) {
-        return ((TextView) man.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void meTabShowsServerStudentKeepsListAndRereadsStoredNamesOnReturn() throws Exception {
         Man man = openMeTab();
-        await(() -> "张小红".equals(text(man, R.id.name)));
+        await(() -> "张小红".equals(text(man.findViewById(R.id.name))));
         man.findViewById(R.id.rl1).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
 
@@ -55,8 +50,8 @@ public class TabFragment4Test extends ServerSetup {
         pointAppAtNoServer();
         tapTab(man, 0);
         tapTab(man, 1);
-        assertEquals("实验小学", text(man, R.id.address));
-        assertEquals("张小明", text(man, R.id.name));
+        assertEquals("实验小学", text(man.findViewById(R.id.address)));
+        assertEquals("张小明", text(man.findViewById(R.id.name)));
         await(() -> "无法连接".equals(ShadowToast.getTextOfLatestToast()));
         man.findViewById(R.id.rl1).performClick();
         assertEquals("操作过于频繁！", ShadowToast.getTextOfLatestToast());
