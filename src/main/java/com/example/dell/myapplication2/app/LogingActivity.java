@@ -98,9 +98,8 @@ public class LogingActivity extends BaseActivity {
                 username = name.getText().toString().trim();
                 pwd = password.getText().toString().trim();
 
-                // This blocks the request only when both fields are empty. If just one is empty,
-                // the request is still sent.
-                if (username.equals("") && pwd.equals("")) {
+                // Neither field may be empty: the request is sent only when both are filled in.
+                if (username.equals("") || pwd.equals("")) {
                     MyUtils.showTip("用户名和密码不能为空！", LogingActivity.this, 1000);
                 } else {
                     Login(username, pwd);
@@ -197,7 +196,7 @@ public class LogingActivity extends BaseActivity {
                         perferncesUtils.setValue("IMtoken", meet.getToken());
 
                         // Only enter the main screen when student, school and class are all set
-                        if (!aa.equals("") && !bb.equals("1") && !cc.equals("")) {
+                        if (!aa.equals("") && !bb.equals("") && !bb.equals("1") && !cc.equals("")) {
                             // finish() removes this screen, so Back from Man does not return to
                             // login.
                             Intent intent1 = new Intent(LogingActivity.this, Man.class);

@@ -155,7 +155,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener ,V
         final HashMap<String, String> params = new HashMap<>();
         params.put("sid", sid);
         params.put("uid", userId);
-        PostRequest request = OkGo.post("http://api.campus.example/apiuser/index")//
+        PostRequest request = OkGo.post("https://api.campus.example/apiuser/index")//
                 .tag(this);
         request.params(params).isMultipart(true).execute(new StringCallback() {
             @Override

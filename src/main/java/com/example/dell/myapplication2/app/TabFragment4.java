@@ -174,7 +174,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
         final HashMap<String, String> params = new HashMap<>();
         params.put("stu_id", studentid);
         params.put("uid", userId);
-        PostRequest request = OkGo.post("http://api.campus.example/apiperson/index")//
+        PostRequest request = OkGo.post("https://api.campus.example/apiperson/index")//
                 .tag(this);
         request.params(params).isMultipart(true).execute(new StringCallback() {
             @Override
@@ -222,7 +222,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
         final HashMap<String, String> params = new HashMap<>();
         params.put("stu_id", StuId);
         params.put("uid", userId);
-        PostRequest request = OkGo.post("http://api.campus.example/apiperson/qiehuanstu")//
+        PostRequest request = OkGo.post("https://api.campus.example/apiperson/qiehuanstu")//
                 .tag(this);
         request.params(params).isMultipart(true).execute(new StringCallback() {
             @Override

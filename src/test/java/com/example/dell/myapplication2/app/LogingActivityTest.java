@@ -62,13 +62,16 @@ public class LogingActivityTest extends ServerSetup {
     }
 
     @Test
-    public void profileWithoutClassKeepsLoginScreen() throws Exception {
-        Activity activity = launch();
-        login(activity, "13800000002", "654321");
-        SharedPreferencesUtil stored = new SharedPreferencesUtil(activity);
-        await(() -> !stored.getValue("IMtoken", "").isEmpty());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
+    public void profileWithoutClassOrSchoolKeepsLoginScreen() throws Exception {
+        for (String tel : new String[] {"13800000002", "13800000003"}) {
+            Activity activity = launch();
+            SharedPreferencesUtil stored = new SharedPreferencesUtil(activity);
+            stored.setValue("IMtoken", "");
+            login(activity, tel, "654321");
+            await(() -> !stored.getValue("IMtoken", "").isEmpty());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.isFinishing());
+        }
     }
 
     @Test
