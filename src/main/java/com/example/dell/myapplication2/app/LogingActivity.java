@@ -126,31 +126,31 @@ public class LogingActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        LOGBean meet = gson.fromJson(s, LOGBean.class);
+                        LOGBean loginBean = gson.fromJson(s, LOGBean.class);
                         // Status 0 means success. Any other status shows the server's msg and
                         // stores nothing.
-                        if (meet.getStatus() == 0) {
+                        if (loginBean.getStatus() == 0) {
                             // Man reads these keys back ("phone", "username", "classid",
                             // "IMtoken"). Renaming a key here means renaming it there too.
-                            perferncesUtils.setValue("userId", meet.getInfo().getUid());
-                            perferncesUtils.setValue("studentid", meet.getInfo().getLast_stuid());
-                            perferncesUtils.setValue("schoolid", meet.getInfo().getLast_sid());
-                            perferncesUtils.setValue("classid", meet.getInfo().getLast_cid());
-                            perferncesUtils.setValue("username", meet.getInfo().getName());
-                            perferncesUtils.setValue("phone", meet.getInfo().getTel());
-                            perferncesUtils.setValue("username", meet.getInfo().getName());
-                            perferncesUtils.setValue("stuname", meet.getInfo().getLast_stuname());
-                            perferncesUtils.setValue("classname", meet.getInfo().getLast_classname());
+                            perferncesUtils.setValue("userId", loginBean.getInfo().getUid());
+                            perferncesUtils.setValue("studentid", loginBean.getInfo().getLast_stuid());
+                            perferncesUtils.setValue("schoolid", loginBean.getInfo().getLast_sid());
+                            perferncesUtils.setValue("classid", loginBean.getInfo().getLast_cid());
+                            perferncesUtils.setValue("username", loginBean.getInfo().getName());
+                            perferncesUtils.setValue("phone", loginBean.getInfo().getTel());
+                            perferncesUtils.setValue("username", loginBean.getInfo().getName());
+                            perferncesUtils.setValue("stuname", loginBean.getInfo().getLast_stuname());
+                            perferncesUtils.setValue("classname", loginBean.getInfo().getLast_classname());
                             // The "studentname" key receives the school name, and Man reads it
                             // under that key.
-                            perferncesUtils.setValue("studentname", meet.getInfo().getSchoolname());
-                            String aa = meet.getInfo().getLast_stuid();
-                            String bb = meet.getInfo().getLast_sid();
-                            String cc = meet.getInfo().getLast_cid();
+                            perferncesUtils.setValue("studentname", loginBean.getInfo().getSchoolname());
+                            String stuid = loginBean.getInfo().getLast_stuid();
+                            String sid = loginBean.getInfo().getLast_sid();
+                            String cid = loginBean.getInfo().getLast_cid();
                             // The argument order matters: tel becomes the IM userId, then name,
-                            // then sid (bb), cid (cc), stuid (aa). Logins names its parameters
+                            // then sid, cid, stuid. getToken names its parameters
                             // after that order.
-                            Logins(meet.getInfo().getTel(), meet.getInfo().getName(), bb, cc, aa);
+                            getToken(loginBean.getInfo().getTel(), loginBean.getInfo().getName(), sid, cid, stuid);
                             // "smack" is set as soon as the token request starts. It does not wait
                             // for the request to succeed.
                             perferncesUtils.setValue("smack", "open");
@@ -158,7 +158,7 @@ public class LogingActivity extends BaseActivity {
                         } else {
                             // The "" + concatenation turns a null msg into the text "null" instead
                             // of throwing.
-                            Toast.makeText(LogingActivity.this, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LogingActivity.this, "" + loginBean.getMsg(), Toast.LENGTH_SHORT).show();
 
                         }
                     }
@@ -179,7 +179,7 @@ public class LogingActivity extends BaseActivity {
      * Requests the IM token for the logged-in user. The three ids are passed through only to
      * decide whether to enter Man.
      */
-    private void Logins(String userId, String name, final String bb, final String cc, final String aa) {
+    private void getToken(String userId, String name, final String sid, final String cid, final String stuid) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("name", name);
@@ -191,16 +191,16 @@ public class LogingActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        IMBean meet = gson.fromJson(s, IMBean.class);
+                        IMBean imBean = gson.fromJson(s, IMBean.class);
                         // The token is saved whether or not the gate below lets the user continue.
-                        perferncesUtils.setValue("IMtoken", meet.getToken());
+                        perferncesUtils.setValue("IMtoken", imBean.getToken());
 
                         // Only enter the main screen when student, school and class are all set
-                        if (!aa.equals("") && !bb.equals("") && !bb.equals("1") && !cc.equals("")) {
+                        if (!stuid.equals("") && !sid.equals("") && !sid.equals("1") && !cid.equals("")) {
                             // finish() removes this screen, so Back from Man does not return to
                             // login.
-                            Intent intent1 = new Intent(LogingActivity.this, Man.class);
-                            startActivity(intent1);
+                            Intent intent = new Intent(LogingActivity.this, Man.class);
+                            startActivity(intent);
                             finish();
                         }
 
