@@ -53,7 +53,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener ,V
     private TextView gg,dt;
     private String dynamic,notice;
     private String gglburl,dtlburl;
-    private String topggid,toptgid;
+    private String topggid,topdtid;
     @Override
     protected void initView(View mRootView) {
         gson = new Gson();
@@ -79,7 +79,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener ,V
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(mActivity));
         if (!sid.equals("1")&&!userId.equals("")){
-            Login();
+            loadHomePage();
         }else {
             Toast.makeText( mActivity,"账号信息异常，请联系客服服务！",Toast.LENGTH_SHORT).show();
         }
@@ -149,7 +149,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener ,V
         }
     }
     //    应用首页
-    private void Login() {
+    private void loadHomePage() {
         hdList = new ArrayList<>();
         footlist = new ArrayList<>();
         final HashMap<String, String> params = new HashMap<>();
@@ -161,14 +161,14 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener ,V
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.v("HomePageBean",s);
-            HomePageBean meet = gson.fromJson(s, HomePageBean.class);
-                if (!meet.getInfo().getHead().getSchoolname().equals("")){
-                    tv.setText(""+meet.getInfo().getHead().getSchoolname());
+            HomePageBean homePage = gson.fromJson(s, HomePageBean.class);
+                if (!homePage.getInfo().getHead().getSchoolname().equals("")){
+                    tv.setText(""+homePage.getInfo().getHead().getSchoolname());
                 }
-                dtlburl = meet.getInfo().getHead().getDtlburl();
-                gglburl = meet.getInfo().getHead().getGglburl();
-                dynamic = meet.getInfo().getBody().getTopdtitle();
-                notice = meet.getInfo().getBody().getTopggtitle();
+                dtlburl = homePage.getInfo().getHead().getDtlburl();
+                gglburl = homePage.getInfo().getHead().getGglburl();
+                dynamic = homePage.getInfo().getBody().getTopdtitle();
+                notice = homePage.getInfo().getBody().getTopggtitle();
                 if (notice.equals("null")) {
                     gg.setText("暂无公告");
                 } else {
@@ -179,9 +179,9 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener ,V
                 } else {
                     dt.setText(dynamic);
                 }
-                cateList =meet.getInfo().getFoot();
-                topggid = meet.getInfo().getBody().getTopggid();
-                toptgid = meet.getInfo().getBody().getTopdtid();
+                cateList =homePage.getInfo().getFoot();
+                topggid = homePage.getInfo().getBody().getTopggid();
+                topdtid = homePage.getInfo().getBody().getTopdtid();
                 if (cateList!=null){
                     for (int j = 0; j < cateList.size(); j++) {
                         footlist.add(cateList.get(j));
@@ -200,31 +200,31 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener ,V
                 }
 
 
-                if (meet.getInfo().getHead().getHdp().size()==0){
+                if (homePage.getInfo().getHead().getHdp().size()==0){
                     convenientBanner.setVisibility(View.GONE);
                     iv.setVisibility(View.VISIBLE);
-                    ViewGroup.MarginLayoutParams margin9 = new ViewGroup.MarginLayoutParams(iv.getLayoutParams());
-                    margin9.setMargins(0, 0, 0, 0);
-                    RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(margin9);
-                    layoutParams9.height = getScreenWidth() * 9 / 16;
-                    layoutParams9.width = getScreenWidth();
-                    iv.setLayoutParams(layoutParams9);
+                    ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(iv.getLayoutParams());
+                    margin.setMargins(0, 0, 0, 0);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
+                    layoutParams.height = getScreenWidth() * 9 / 16;
+                    layoutParams.width = getScreenWidth();
+                    iv.setLayoutParams(layoutParams);
                     iv.setImageResource(R.mipmap.banner_pic_default);
-                }else if (meet.getInfo().getHead().getHdp().size()==1){
+                }else if (homePage.getInfo().getHead().getHdp().size()==1){
                     convenientBanner.setVisibility(View.GONE);
                     iv.setVisibility(View.VISIBLE);
-                    ViewGroup.MarginLayoutParams margin9 = new ViewGroup.MarginLayoutParams(iv.getLayoutParams());
-                    margin9.setMargins(0, 0, 0, 0);
-                    RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(margin9);
-                    layoutParams9.height = getScreenWidth() * 9 / 16;
-                    layoutParams9.width = getScreenWidth();
-                    iv.setLayoutParams(layoutParams9);
-                    ImageLoader.getInstance().displayImage(meet.getInfo().getHead().getHdp().get(0).getHdppicurl(), iv);
+                    ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(iv.getLayoutParams());
+                    margin.setMargins(0, 0, 0, 0);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
+                    layoutParams.height = getScreenWidth() * 9 / 16;
+                    layoutParams.width = getScreenWidth();
+                    iv.setLayoutParams(layoutParams);
+                    ImageLoader.getInstance().displayImage(homePage.getInfo().getHead().getHdp().get(0).getHdppicurl(), iv);
                 }else {
                     convenientBanner.setVisibility(View.VISIBLE);
                     iv.setVisibility(View.GONE);
-                    for (int i = 0; i < meet.getInfo().getHead().getHdp().size(); i++) {
-                        hdList.add(meet.getInfo().getHead().getHdp().get(i).getHdppicurl());
+                    for (int i = 0; i < homePage.getInfo().getHead().getHdp().size(); i++) {
+                        hdList.add(homePage.getInfo().getHead().getHdp().get(i).getHdppicurl());
                     }
                     SetHeadImageview(hdList);
                 }

@@ -63,9 +63,9 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
     private String studentid;
     private String username;
     private SharedPreferencesUtil perferncesUtils;
-    private List<String> cateList;
+    private List<String> studentIds;
     private String userId;
-    private List<String> footlist;
+    private List<String> studentNames;
     private List<String> schoolnamelist;
     private String sid;
     private ArrayList<String> schoolids;
@@ -110,7 +110,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
             Drawable drawable = new BitmapDrawable(bt);//转换成drawable
             heard_image.setImageDrawable(drawable);
         }
-        Login();//学生列表
+        loadStudents();//学生列表
     }
 
     @Override
@@ -153,20 +153,20 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.rl1:
-                if (footlist.size() <= 0) {
+                if (studentNames.size() <= 0) {
                     Toast.makeText(mActivity, "操作过于频繁！", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.sj4:
-                Intent intent3 = new Intent(mActivity, AboutActivity.class);
-                startActivity(intent3);
+                Intent intent = new Intent(mActivity, AboutActivity.class);
+                startActivity(intent);
                 break;
         }
     }
 
-    private void Login() {
-        cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
+    private void loadStudents() {
+        studentIds = new ArrayList<>();
+        studentNames = new ArrayList<>();
         schoolnamelist = new ArrayList<>();
         schoolids = new ArrayList<>();
         classnames = new ArrayList<>();
@@ -181,22 +181,22 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
             public void onSuccess(String s, Call call, Response response) {
 
 
-                SwitchStudentsBean meet = gson.fromJson(s, SwitchStudentsBean.class);
-                studentName.setText(meet.getInfo().getStuname());
-                cateList.clear();
-                footlist.clear();
+                SwitchStudentsBean students = gson.fromJson(s, SwitchStudentsBean.class);
+                studentName.setText(students.getInfo().getStuname());
+                studentIds.clear();
+                studentNames.clear();
                 schoolnamelist.clear();
                 schoolids.clear();
                 classnames.clear();
                 classid.clear();
-                if (meet.getInfo().getStuinfo() != null) {
-                    for (int i = 0; i < meet.getInfo().getStuinfo().size(); i++) {
-                        footlist.add(meet.getInfo().getStuinfo().get(i).getStu_name());
-                        cateList.add(meet.getInfo().getStuinfo().get(i).getStu_id());
-                        schoolnamelist.add(meet.getInfo().getStuinfo().get(i).getSchoolname());
-                        schoolids.add(meet.getInfo().getStuinfo().get(i).getSchool_id());
-                        classnames.add(meet.getInfo().getStuinfo().get(i).getClassX());
-                        classid.add(meet.getInfo().getStuinfo().get(i).getCid());
+                if (students.getInfo().getStuinfo() != null) {
+                    for (int i = 0; i < students.getInfo().getStuinfo().size(); i++) {
+                        studentNames.add(students.getInfo().getStuinfo().get(i).getStu_name());
+                        studentIds.add(students.getInfo().getStuinfo().get(i).getStu_id());
+                        schoolnamelist.add(students.getInfo().getStuinfo().get(i).getSchoolname());
+                        schoolids.add(students.getInfo().getStuinfo().get(i).getSchool_id());
+                        classnames.add(students.getInfo().getStuinfo().get(i).getClassX());
+                        classid.add(students.getInfo().getStuinfo().get(i).getCid());
                     }
                 }
             }
@@ -215,9 +215,9 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
     }
 
     //      切换学生
-    private void Logins(String StuId, String userId) {
-        cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
+    private void switchStudent(String StuId, String userId) {
+        studentIds = new ArrayList<>();
+        studentNames = new ArrayList<>();
         schoolnamelist = new ArrayList<>();
         final HashMap<String, String> params = new HashMap<>();
         params.put("stu_id", StuId);
@@ -251,21 +251,21 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
             return file;
         }
-        FileOutputStream b = null;
+        FileOutputStream out = null;
         file = new File(path);
         file.mkdirs();// 创建文件夹
         String fileName = path + "head.jpg";// 图片名字
         try {
-            b = new FileOutputStream(fileName);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+            out = new FileOutputStream(fileName);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (b != null) {
+            if (out != null) {
                 try {
                     // 关闭流
-                    b.flush();
-                    b.close();
+                    out.flush();
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -320,6 +320,6 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
         stuname = perferncesUtils.getValue("stuname", "");
         schoolName.setText(schoolname);
         studentName.setText(stuname);
-        Login();//学生列表
+        loadStudents();//学生列表
     }
 }
